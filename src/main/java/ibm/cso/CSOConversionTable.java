@@ -69,7 +69,6 @@ public class CSOConversionTable implements CSOConstants
 		if (table == null) {
 			AsciiName fnNameOnly = new AsciiName(name.name,0,name.name.length);
 			
-			fnNameOnly.name[3] = "".getBytes()[0];
 			table = (CSOConversionTable)conversionTables.get(fnNameOnly);
 			if (table == null) {
 				table = new CSOConversionTable(fnNameOnly);

@@ -42,7 +42,7 @@ implements CSOConstants
 		{
 		String errMsg = null;
 
-		File f = new File(logName);
+		File f = new File(name);
 		File d;
 
 
@@ -54,14 +54,14 @@ implements CSOConstants
 				{
 				if (f.canWrite() == false)
 					{
-					errMsg = "The log file " + logName + " is not available for update.";
+					errMsg = "The log file " + name + " is not available for update.";
 					}
 				}
 			else
 				/* error - filename is a directory, not a file */
 				{
 				errMsg = "The log file name " +
-					logName + " is a directory rather than a file.";
+					name + " is a directory rather than a file.";
 				}
 			}
 		else
@@ -76,7 +76,7 @@ implements CSOConstants
 				{
 				if (d.exists() != true)
 					{
-					errMsg = "The log file directory" + d +
+					errMsg = "The log file directory " + d +
 						" does not exist.";
 					}
 				}

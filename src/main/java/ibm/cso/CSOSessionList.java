@@ -125,6 +125,8 @@ public class CSOSessionList
 	/// There is an entry in windowMenuItems for each entry in windows.
 	Vector windowMenuItems;
 	int infoDialogCall;
+	/// The close session verification dialog, closed here when its Cancel is pressed.
+	CSOInfoDialog closeDialog;
 
 	/**
 	* Returns the copyright for this class.
@@ -284,13 +286,14 @@ public CSOSessionList(
 			// sessions get closed.
 			selectedToClose = liSessionList.getSelectedIndexes();
 			infoDialogCall = CLOSE_SESSION;
-			new CSOInfoDialog( this, this,
+			closeDialog = new CSOInfoDialog( this, this,
 					"Close Session(s) Request Verification",
 					"You have requested that " +
 						String.valueOf( selectedToClose.length ) +
 						" session(s) be closed\n" +
 						"Do you really want to close them?\n\n",
-					buttonList ).setVisible( true );
+					buttonList );
+			closeDialog.setVisible( true );
 		} else if (source == miSettings) {
 			handleSettings();
 		} else if (handleWindowsMenuItem( source )) {
@@ -315,6 +318,11 @@ public CSOSessionList(
 			} else {
 				pbRefresh.setEnabled( true );
 			}
+		} else if (command.equals( "Cancel" )) {
+			// Only the close verification dialog has a Cancel: it goes, and no session is closed.
+			closeDialog.setVisible( false );
+			closeDialog.dispose();
+			pbRefresh.setEnabled( true );
 		}
 	}
 

@@ -172,6 +172,13 @@ public class CSOSessionSettings extends Frame
     pbCancel.addActionListener(this);
     paButtons.add(pbCancel);
     
+    // Enter is typed in a field, which gets the key events rather than the window
+    
+    tfRefreshInterval.addKeyListener(this);
+    tfTimeoutInterval.addKeyListener(this);
+    tfTraceProgName.addKeyListener(this);
+    tfLogFileName.addKeyListener(this);
+    
     // Save settings
     
     saveSettings();

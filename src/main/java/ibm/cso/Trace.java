@@ -109,7 +109,7 @@ public class Trace implements CSOConstants
     {
         String decimalString = null;
         int digits;
-        for (digits = 1; decimalValue > decimalMultiplier[digits] 
+        for (digits = 1; decimalValue >= decimalMultiplier[digits] 
                                                           && digits < 18; digits++);
         for (int counter = 0; counter < digits; counter++)
         {
@@ -133,9 +133,10 @@ public class Trace implements CSOConstants
      */
     synchronized private static String toS(double decimalValue)
     {
+        if (decimalValue < 0) return "-" + toS(-decimalValue);
         String zeroString = "000000000000000000";
         int digits;
-        for (digits = 1; decimalValue > decimalMultiplier[digits] 
+        for (digits = 1; decimalValue >= decimalMultiplier[digits] 
                                                           && digits < 18; digits++);
         long intPart = (long)decimalValue;
         String intString = toS(intPart);

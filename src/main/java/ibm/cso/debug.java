@@ -113,9 +113,10 @@ public static synchronized void s(String where,Exception e)
 
 public static synchronized String toS(long i)
 {
+   if (i<0) return "-"+toS(-i);
    int numberOfDigits=1;
    // Counts digits by comparing against successive decimalMultiplier entries, capped at 18.
-   for (; i> decimalMultiplier[numberOfDigits] && numberOfDigits < 18; 
+   for (; i>= decimalMultiplier[numberOfDigits] && numberOfDigits < 18; 
                                                        numberOfDigits++);
 
    String longString=null;
@@ -135,10 +136,11 @@ public static synchronized String toS(long i)
 
 public static synchronized String toS(double num)
 {
+   if (num<0) return "-"+toS(-num);
    String fraction="000000000000000000";
 
    int numberOfWholeDigits=1;
-   for (; num> decimalMultiplier[numberOfWholeDigits] && 
+   for (; num>= decimalMultiplier[numberOfWholeDigits] && 
                         numberOfWholeDigits < 18; numberOfWholeDigits++);
 
    long wholeNum=(long) num;
