@@ -100,7 +100,6 @@ static int callProgram(JNIEnv *env, Session *s, jbyteArray parm)
    unsigned char *u = (unsigned char *) b;
    jsize p;
    int rc = 8;
-   strcpy(s->message, "The parameter buffer holds no data record for the program.");
    for (p = 0; p + 6 <= n; p += 2) {
       long len = getInt(u + p + 2);
       if (u[p] == 0x00 && u[p + 1] == 0xE2 && len >= 6 && len <= n - p) {
@@ -113,6 +112,8 @@ static int callProgram(JNIEnv *env, Session *s, jbyteArray parm)
       }
    }
    (*env)->ReleaseByteArrayElements(env, parm, b, JNI_ABORT);
+   if (rc != 0)
+      strcpy(s->message, "The parameter buffer holds no data record for the program.");
    return rc;
 }
 
