@@ -26,7 +26,7 @@ class AsciiName
 		int dex, last, first, arrayLen, i;
 
 		last = strtLoc + len - 1;
-		first = strtLoc + 1;
+		first = strtLoc;
 
 		// ignore trailing 0x00 bytes;
 		for (i = last; (buf[i] == 0 && i > first); i--);

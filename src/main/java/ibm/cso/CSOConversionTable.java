@@ -45,11 +45,13 @@ public class CSOConversionTable implements CSOConstants
 
 			FileInputStream tableStream = new FileInputStream(tableFile);
 
-			tableInMemory = new byte[(int)tableFile.length()];
+			try {
+				tableInMemory = new byte[(int)tableFile.length()];
 			
-			tableStream.read(tableInMemory);
-
-			tableStream.close();
+				tableStream.read(tableInMemory);
+			} finally {
+				tableStream.close();
+			}
 		} catch (IOException e) {
 			throw new CSOException(e);
 		}

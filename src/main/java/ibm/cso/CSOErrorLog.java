@@ -109,7 +109,10 @@ implements CSOConstants
 
 	void logMsg(String msg)
 		{
-		log.println(msg);
+		if (logLevel != NO_LOG)
+			{
+			log.println(msg);
+			}
 		}
 
 
@@ -206,6 +209,7 @@ implements CSOConstants
 				}
 			catch (java.io.IOException ex) {
 				System.out.println("Could not open log file " +logName + ".");
+				logLevel = NO_LOG;
 				}
 		
 			}

@@ -74,7 +74,7 @@ public class CSOException extends Exception
 		reason = 0;
 		try
 			{
-			if (s.substring(0,2) != "")
+			if (!s.substring(0,2).equals(""))
 				return;
 			reason = Integer.valueOf(s.substring(3,6));
 			}

@@ -148,6 +148,8 @@ public class CSOPowerServer implements CSOConstants
       Integer key;
 
       CSOSessionState ssState;
+      // true once this call holds the session; only then does Phase 5 end it or release it
+      boolean allocated = false;
 
       // Phase 1 - find/create session state object
       if (session.pCsoSession == 0)
@@ -212,6 +214,7 @@ public class CSOPowerServer implements CSOConstants
 
             throw new CSOException(session.csoMessage, session.compCode);
          }
+         allocated = true;
          ssState.lastActiveTime = System.currentTimeMillis();
 
 
@@ -281,7 +284,7 @@ public class CSOPowerServer implements CSOConstants
          sessionMgr.recordServiceCall(ssState, session);
 
       // Phase 5 - stop the CSO session after an end call
-      if ((session.rqtype == 1) & (ssState.status == 1))
+      if (allocated & (session.rqtype == 1) & (ssState.status == 1))
       {
          // remove session from store
          if (key != null)
@@ -300,9 +303,10 @@ public class CSOPowerServer implements CSOConstants
       }
 
       // mark the session available again
-      else
+      else if (allocated)
       {
-         // Any other outcome, including errors, releases the session for the next call.
+         // Any other outcome of this call, including errors, releases the session for the next
+         // call; a session that another call holds, or that is stopped, is left as it is.
          ssState.status = 0;
          ssState.lastActiveTime = System.currentTimeMillis();
       }

@@ -305,9 +305,11 @@ public CSOSessionList(
 		} else if (command.equals( CSOSessionMgr.CSO_REMOVE_COMMAND )) {
 			// Disabling refresh blocks timer refreshes from rebuilding the list while sessions are
 			// being closed.
+			// A pending close verification keeps it disabled afterwards.
+			boolean refreshEnabled = pbRefresh.isEnabled();
 			pbRefresh.setEnabled( false );
 			checkInactiveSessions();
-			pbRefresh.setEnabled( true );
+			pbRefresh.setEnabled( refreshEnabled );
 		} else if (command.equals( "Okay" )) {
 			// "Okay" comes from every info dialog; only a close verification closes sessions, and
 			// the other dialogs just re-enable refresh.
@@ -341,8 +343,8 @@ public CSOSessionList(
 			long averageElapsedTime;
 			int index = 0;
 			// The loop ends when the enumeration throws NoSuchElementException, not through
-			// hasMoreElements.
-			for (;;) {
+			// hasMoreElements, or when sessionKeys is full because sessions were added meanwhile.
+			for (; index < numSessions;) {
 				try {
 					sessionState = (CSOSessionState)e.nextElement();
 					if (sessionState.sessionName == null) {
@@ -664,6 +666,9 @@ public CSOSessionList(
 				}
 			}
 			if (requestError) {
+				// deselect sends no item event, so the menu items are brought up to date here
+				itemStateChanged( new ItemEvent( liSessionList, ItemEvent.ITEM_STATE_CHANGED,
+					null, ItemEvent.DESELECTED ) );
 				infoDialogCall = REQUEST_TRACE_CLOSED_SESSION;
 				new CSOInfoDialog( this, this,
 					"Error Trying to Open Trace",

@@ -130,7 +130,7 @@ public class CSOSessionSettings extends Frame
     // Trace controls
     
     cbTraceNewSessions = new Checkbox("Trace new sessions");
-    cbTraceNewSessions.setState(false);
+    cbTraceNewSessions.setState(sessionList.getTraceNewSessions());
     laTraceProgName = new Label("Trace application");
     tfTraceProgName = new TextField(new String(sessionList.
       getTraceApplName()));
@@ -345,7 +345,7 @@ public class CSOSessionSettings extends Frame
     if (source == tfRefreshInterval)
       interval = " Refresh interval ";
     else
-      interval = "Timeout interval ";
+      interval = " Timeout interval ";
     
     new CSOInfoDialog(this,this,"Error in Settings Field",
       "The value you entered for" + interval + "is not valid.\n" +
@@ -429,29 +429,6 @@ public class CSOSessionSettings extends Frame
       return false;
     }
     
-    // Timer starts only on a change from 0 to a positive value and stops on a change to 0; a
-    // change between two positive values only updates the session list below, so a running timer
-    // is not restarted here.
-    if (newRefreshInterval != refreshInterval) {
-      if (newRefreshInterval > 0) {
-        if (refreshInterval == 0) {
-          sessionMgr.startRefreshTimer(newRefreshInterval);
-        }
-      } else {
-        sessionMgr.stopRefreshTimer();
-      }
-    }
-    
-    if (newTimeoutInterval != timeoutInterval) {
-      if (newTimeoutInterval > 0) {
-        if (timeoutInterval == 0) {
-          sessionMgr.startTimeoutTimer(newTimeoutInterval);
-        }
-      } else {
-        sessionMgr.stopTimeoutTimer();
-      }
-    }
-    
     // Log file name
     
     text = tfLogFileName.getText();
@@ -479,6 +456,29 @@ public class CSOSessionSettings extends Frame
         errorLog.setLogFileName(text);
       } // endif
     } // endif
+    
+    // Timer starts only on a change from 0 to a positive value and stops on a change to 0; a
+    // change between two positive values only updates the session list below, so a running timer
+    // is not restarted here.
+    if (newRefreshInterval != refreshInterval) {
+      if (newRefreshInterval > 0) {
+        if (refreshInterval == 0) {
+          sessionMgr.startRefreshTimer(newRefreshInterval);
+        }
+      } else {
+        sessionMgr.stopRefreshTimer();
+      }
+    }
+    
+    if (newTimeoutInterval != timeoutInterval) {
+      if (newTimeoutInterval > 0) {
+        if (timeoutInterval == 0) {
+          sessionMgr.startTimeoutTimer(newTimeoutInterval);
+        }
+      } else {
+        sessionMgr.stopTimeoutTimer();
+      }
+    }
     
     // Update session list
     

@@ -128,6 +128,7 @@ public class CSOSessionTrace extends Frame
       chTraceLevel.select("Trace errors only");
     } else {
       chTraceLevel.select("Trace errors only");
+      traceLevel = 1;
     } // endif
     
     chTraceLevel.addItemListener(this);

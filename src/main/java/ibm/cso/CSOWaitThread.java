@@ -88,10 +88,9 @@ public class CSOWaitThread extends Thread {
    **/
   
   public void run() {
-    // Loops forever; a one-shot thread, or one that is interrupted, returns from each wait and
-    // then waits again, so the loop itself never ends.
-    while(true)
-      waitAndDispatch();
+    // Loops while the thread gives refresh interval updates; a one-shot thread, or one that is
+    // interrupted, ends.
+    while(waitAndDispatch());
     
   } // end method run()
   
@@ -101,7 +100,7 @@ public class CSOWaitThread extends Thread {
    *
    **/
   
-  synchronized private void waitAndDispatch() {
+  synchronized private boolean waitAndDispatch() {
     
     try {
       // Wait interval 0 means wait until notified, with no timeout.
@@ -119,11 +118,12 @@ public class CSOWaitThread extends Thread {
           waitInterval = MAX_WAIT_INTERVAL;
         } // endif
       } else {
-        return;
+        return false;
       } // endif
     } catch (InterruptedException e) {
-      return;
+      return false;
     } //endtry
+    return true;
     
   } // end method waitAndDispatch()
   

@@ -54,7 +54,7 @@ public static synchronized void hb(String theString, byte[] theBytes)
   }                                                                                 
                                                                                     
   // Prints the bytes left over after the last full line.
-  if (count!=32) s(hexNum);                                                       
+  if (count!=0) s(hexNum);                                                       
 }
 
 

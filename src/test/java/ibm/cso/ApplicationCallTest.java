@@ -50,6 +50,33 @@ public class ApplicationCallTest
     }
 
     @Test
+    public void callsOnASessionBeingStoppedFailAndLeaveItToTheStop() throws Exception
+    {
+        ApplicationUnitOfWork uow = new ApplicationUnitOfWork();
+        EchoProxy.echo(uow, "ECHOPGM", "opens the session");
+        CSOSessionState state = EchoProxy.state(uow);
+        assertEquals(2, state.setStatus(CSOConstants.STOPPING));
+        try {
+            EchoProxy.echo(uow, "ECHOPGM", "while stopping");
+            fail("a call on a session being stopped");
+        } catch (CSOException e) {
+            assertEquals(8, e.compCode);
+        }
+        assertEquals(CSOConstants.STOPPING, state.status);
+        try {
+            uow.close();
+            fail("an end on a session being stopped");
+        } catch (CSOException e) {
+            assertEquals(8, e.compCode);
+        }
+        assertSame(state, EchoProxy.state(uow));
+        assertEquals(CSOConstants.STOPPING, state.status);
+        state.status = CSOConstants.BETWEEN_CALLS;
+        uow.close();
+        assertEquals(CSOConstants.CLOSED, state.status);
+    }
+
+    @Test
     public void callOptionsReachTheRuntimeAndComeBackCompleted() throws Exception
     {
         ApplicationUnitOfWork uow = new ApplicationUnitOfWork();

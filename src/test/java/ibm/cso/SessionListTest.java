@@ -3,6 +3,9 @@ package ibm.cso;
 import static ibm.cso.WindowDriver.*;
 import static org.junit.Assert.*;
 
+import java.awt.Canvas;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -85,6 +88,10 @@ public class SessionListTest
         select(list, a);
         click(list.miClose);
         CSOInfoDialog verify = dialog("Close Session(s) Request Verification");
+        assertFalse(list.pbRefresh.isEnabled());
+        // the timeout timer fires meanwhile
+        list.setTimeoutInterval(60000);
+        list.actionPerformed(new ActionEvent(list, ActionEvent.ACTION_PERFORMED, CSOSessionMgr.CSO_REMOVE_COMMAND));
         assertFalse(list.pbRefresh.isEnabled());
         click(verify.additionalButtons[0]);
         assertFalse(verify.isVisible());
@@ -173,6 +180,33 @@ public class SessionListTest
             mgr.stopTimeoutTimer();
             System.setOut(stdout);
         }
+    }
+
+    static class Counter extends Canvas implements ActionListener, CSOProvidesWaitIntervalUpdates
+    {
+        int fired;
+        public void actionPerformed(ActionEvent e) { fired++; }
+        public long getWaitInterval(String command) { return 60000; }
+    }
+
+    @Test
+    public void aOneShotTimerFiresOnceAndAnInterruptedOneEnds() throws Exception
+    {
+        Counter counter = new Counter();
+        CSOWaitThread once = new CSOWaitThread(counter, 10, CSOSessionMgr.CSO_REMOVE_COMMAND, false);
+        once.start();
+        once.join(5000);
+        assertFalse(once.isAlive());
+        assertEquals(1, counter.fired);
+
+        CSOWaitThread timer = new CSOWaitThread(counter, 10, CSOSessionMgr.CSO_REFRESH_COMMAND, true);
+        timer.start();
+        for (int i = 0; i < 50 && counter.fired < 2; i++)
+            Thread.sleep(100);
+        timer.interrupt();
+        timer.join(5000);
+        assertFalse(timer.isAlive());
+        assertEquals(2, counter.fired);
     }
 
     @Test

@@ -34,7 +34,9 @@ public class SettingsTest
     @Test
     public void okayAndEnterApplyTheSettings() throws Exception
     {
+        list.setTraceNewSessions(true);
         CSOSessionSettings s = open();
+        assertTrue(s.cbTraceNewSessions.getState());
         s.tfRefreshInterval.setText("60000");
         s.tfTimeoutInterval.setText("120000");
         choose(s, s.chTraceLevel, "Trace conversions by application");
@@ -87,6 +89,8 @@ public class SettingsTest
         assertEquals(0, list.getTimeoutInterval());
         s.tfTimeoutInterval.setText("0");
 
+        // nothing applies until the log file name is right, the refresh timer neither
+        s.tfRefreshInterval.setText("500");
         choose(s, s.chLogLevel, "Log all");
         s.tfLogFileName.setText("");
         click(s.pbOkay);
@@ -103,6 +107,8 @@ public class SettingsTest
                      answer("Error in Log File Name"));
         assertEquals(log.getPath(), errorLog.getLogFileName());
         assertEquals(CSOConstants.LOG_ERROR, errorLog.getLogLevel());
+        assertNull(mgr.refreshTimer);
+        assertEquals(0, list.getRefreshInterval());
         errorLog.logMsg("the old log keeps working");
         assertTrue(read(log).indexOf("the old log keeps working") >= 0);
 
