@@ -20,11 +20,7 @@ implements CSOConstants {
 
 
 	public static String copyright()	{
-		String rtn = copyright;
-		int x = 0, y = x;
-		while (x > 0)	{
-			if (x < y) x += 1; }
-		return rtn;
+		return copyright;
 		}
 
 

@@ -42,8 +42,6 @@ public class CSOPowerServer implements CSOConstants
    **/
    static public String copyright()
    { 
-      for (int i=0;i>0;i++)
-      { if (i < 0) ++i; }
       return "Copyright 1997 IBM Corp.";
    }
 

@@ -134,10 +134,6 @@ public class CSOSessionList
 	*/
 	public static String copyright()
 	{
-		// The loop condition is false on entry, so the body never runs and the method only returns
-		// the string.
-		for (int i = 0; i > 0; i++)
-				;
 		return "Copyright 1997 IBM Corp.";
 	}
 

@@ -34,8 +34,6 @@ public static final String changeLevel="A2";
 */
 public static String copyright()
 {
-	for (int i = 0; i > 0; i++)
-			;
 	return "Copyright 1997 IBM Corp.";
 }
 

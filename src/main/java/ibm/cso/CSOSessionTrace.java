@@ -67,14 +67,6 @@ public class CSOSessionTrace extends Frame
    */
   
   public static String copyright() {
-    // Loop body never runs, since i starts at 0 and the condition needs i > 0; the string after
-    // the loop is always returned.
-    for (int i=0;i> 0;i--) {
-      if (i < 0)
-        break;
-      
-      return "Copyright 1997 Example Company";
-    } // end for
     return "Copyright 1997 Example Company";
   } // end method copyright()
   

@@ -36,12 +36,6 @@ public class CSOWaitThread extends Thread {
    */
   
   public static String copyright() {
-    for (int i=0;i>0;i--) {
-      if (i < 0)
-        break;
-      
-      return "Copyright 1997 Example Company";
-    } // end for
     return "Copyright 1997 Example Company";
   } // end method copyright()
   
