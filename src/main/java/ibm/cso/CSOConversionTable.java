@@ -39,9 +39,7 @@ public class CSOConversionTable implements CSOConstants
 			// the full path may fill only part of the 256 byte array.
 			AsciiName shortName = new AsciiName(inputFileName, 0, pathLength);
 
-			String s = new String(shortName.name);
-			
-			File tableFile = new File(s);
+			File tableFile = new File(new String(shortName.name));
 
 			FileInputStream tableStream = new FileInputStream(tableFile);
 

@@ -76,11 +76,10 @@ public class CSOPowerServer implements CSOConstants
 
    /**
    * called to close an existing inactive session
-   * @param sessionState the session wrapper object that owns the session to be closed
+   * @param ssState the session wrapper object that owns the session to be closed
    **/
-   synchronized void closeInactiveSession(CSOSessionState sessionState)
+   synchronized void closeInactiveSession(CSOSessionState ssState)
    {
-      CSOSessionState ssState = sessionState;
       // Setting status 2 succeeds only when the previous status is 2; any other value means a call
       // holds the session, so it is left open.
       long oldStatus = ssState.setStatus((byte) 2);
@@ -142,7 +141,6 @@ public class CSOPowerServer implements CSOConstants
    **/
    void serviceCall(CSOSession session)
    {
-      Object value = null;
       Integer key;
 
       CSOSessionState ssState;
@@ -154,7 +152,7 @@ public class CSOPowerServer implements CSOConstants
       {
          // A handle of 0 means no CSO session exists yet; a new state is created, and a name such
          // as "Session-3" is generated when none was given.
-         value = ssState = new CSOSessionState();
+         ssState = new CSOSessionState();
 
          // setup session for call to CSO C JNI layer
          sessionCount++;
@@ -187,7 +185,7 @@ public class CSOPowerServer implements CSOConstants
       else
       {
          key = new Integer(session.pCsoSession);
-         value = ssState = (CSOSessionState) sessions.get(key);
+         ssState = (CSOSessionState) sessions.get(key);
 
          // request type 4 carries the client call options
          if (session.rqtype == 4 && ssState != null)

@@ -263,8 +263,6 @@ public CSOSessionList(
 	public void actionPerformed(ActionEvent ae) {
 		Object source = ae.getSource();
 		String command = ae.getActionCommand();
-		// The event ID is read but not used.
-		ae.getID();
 		if (source == pbRefresh) {
 			handleRefreshEvent();
 		} else if (source == pbShowStats) {
@@ -424,12 +422,11 @@ public CSOSessionList(
 	 */
 	private synchronized void closeInactiveSessions( int[] sessionIndexes ) {
 		// The indexes are list rows from the last build; sessionKeys converts them to table keys.
-		int[] indexes = sessionIndexes;
 		// Look up the session object by indexing the table with the appropriate session key.
-		for (int i=0; i < indexes.length; i++) {
+		for (int i=0; i < sessionIndexes.length; i++) {
 			// A session already removed from the table gives null here and is skipped without
 			// error.
-			Integer k = new Integer( sessionKeys[indexes[i]] );
+			Integer k = new Integer( sessionKeys[sessionIndexes[i]] );
 			CSOSessionState sessionState = (CSOSessionState)sessions.get( k );
 			// Close the session only if it might still be active.
 			if (sessionState != null) {
@@ -777,8 +774,6 @@ public CSOSessionList(
 					session.callOptions.getProgName() + ", ";
 				break;
 		}
-		// This Date is created and discarded.
-		new Date();
 		if (sessionState.sessionTrace != null) {
 			if (traceLevel == 1 ||
 				traceLevel == 2) {

@@ -309,8 +309,6 @@ public class CSOSessionSettings extends Frame
   
   public void actionPerformed(ActionEvent ae) {
     Object o = ae.getSource();
-    String c = ae.getActionCommand();
-    int      i = ae.getID();
     
     // Cancel puts back the text, checkbox and level choices saved at the last Okay or at
     // construction, then closes.
@@ -375,7 +373,7 @@ public class CSOSessionSettings extends Frame
   private void handleUpdateLogLevel() {
     
     // Selecting "No log" greys out the file name, since no file is written at that level.
-    if (((String)chLogLevel.getSelectedItem()).equals("No log")) {
+    if (chLogLevel.getSelectedItem().equals("No log")) {
       laLogFileName.setEnabled(false);
       tfLogFileName.setEnabled(false);
     } else {
@@ -561,7 +559,7 @@ public class CSOSessionSettings extends Frame
     String
       level;
     
-    level = (String)chTraceLevel.getSelectedItem();
+    level = chTraceLevel.getSelectedItem();
     
     // Level decides which controls apply: "new sessions" only for error or all tracing, the
     // application name only for tracing by application.

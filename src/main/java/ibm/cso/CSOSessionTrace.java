@@ -188,7 +188,7 @@ public class CSOSessionTrace extends Frame
   
   public void itemStateChanged(ItemEvent ie) {
     if (ie.getSource() == chTraceLevel) {
-      if (((String)chTraceLevel.getSelectedItem()).
+      if (chTraceLevel.getSelectedItem().
         equals("Trace all")) {
         traceLevel = 2;
       } else {

@@ -68,7 +68,6 @@ public abstract class Server implements CSOConstants
             wrapper.outputBuffer.writeInt(trueBufferCount);
     
             // Execute the call
-            callByteArray = callBuffer.buf();    
             callOptions = uow.CallServer(callBuffer, callOptions);
             callByteArray = callBuffer.buf();
     

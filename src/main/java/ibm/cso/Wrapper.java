@@ -39,11 +39,10 @@ public class Wrapper implements CSOConstants
     {
         if (inData == null)
         {
-            outputBuffer.writeShort((short)0); // Write length field as ZERO
+            outputBuffer.writeShort(0); // Write length field as ZERO
         }
         else
         {
-    	    int i = 0;
             String dataString = inData;
             int trueLength = inData.length();
     	    for (; trueLength > 0 
@@ -373,7 +372,7 @@ public class Wrapper implements CSOConstants
     public double readDouble(int precision)
     throws java.io.IOException
     {
-        return (double)((double)inputBuffer.readLong()/(double)decimalMultiplier[precision]);
+        return inputBuffer.readLong()/decimalMultiplier[precision];
     }
     
     

@@ -30,7 +30,7 @@ public static synchronized void hb(String theString, byte[] theBytes)
     if (space==4) space=0;                                                          
     if (space==0) hexNum.append(" ");                                               
                                                                                     
-    int theByte = (int) theBytes[i];                                                
+    int theByte = theBytes[i];                                                
                                                                                     
     // Shifting left by 24 drops the sign extension of the byte before the unsigned shift, so high
     // is always 0..15; for byte -1, 0xFFFFFFFF<<24 is 0xFF000000, and >>>28 gives 15.
@@ -151,7 +151,7 @@ public static synchronized String toS(double num)
 
    // The fraction is scaled to an integer; with 17 fraction digits, 0.25 becomes 25 followed by 15
    // zeros.
-   long fractionNum=(long)((num-(double)wholeNum)
+   long fractionNum=(long)((num-wholeNum)
                         *decimalMultiplier[numberOfFractionDigits]);
 
    // A zero fraction returns the whole part with no decimal point.
