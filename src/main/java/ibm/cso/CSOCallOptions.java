@@ -52,7 +52,7 @@ public class CSOCallOptions implements CSOConstants, java.io.Serializable
 	boolean areRunTime()
 		{
 		// informs caller whether options call for CM runtime.
-		if (options[31] != CMST_RUNTIME_BIND)
+		if (options[OFFSETProtocol + 3] != CMST_RUNTIME_BIND)
 			return false;
 		else
 			return true;

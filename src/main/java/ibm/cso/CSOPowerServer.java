@@ -80,10 +80,9 @@ public class CSOPowerServer implements CSOConstants
    **/
    synchronized void closeInactiveSession(CSOSessionState ssState)
    {
-      // Setting status 2 succeeds only when the previous status is 2; any other value means a call
-      // holds the session, so it is left open.
-      long oldStatus = ssState.setStatus((byte) 2);
-      if (oldStatus != 2)
+      // The session is marked stopping only when it is between calls (or is already stopping); any
+      // other status means a call holds the session, so it is left open.
+      if (ssState.setStatus(STOPPING) != STOPPING)
          Trace.asString("Error stopping session. A call is in progress.");
       else
       {
@@ -100,7 +99,7 @@ public class CSOPowerServer implements CSOConstants
 
          // rollback
          Trace.asString("Stopping inactive session " + ssState.sessionName);
-         session.rqtype = 3;
+         session.rqtype = RQCMRollback;
          // A rollback failure is only traced, so the end and stop calls still run.
          try{ 
             session.compCode = csoServiceCall(session.rqtype, ssState.pCsoSession);
@@ -110,7 +109,7 @@ public class CSOPowerServer implements CSOConstants
 
 
          // end
-         session.rqtype = 1;
+         session.rqtype = RQCMClose;
          try
          {
             session.compCode = csoServiceCall(session.rqtype, ssState.pCsoSession);
@@ -119,10 +118,10 @@ public class CSOPowerServer implements CSOConstants
             { Trace.asString("Error stopping session:  " + ex.getMessage()); }
 
          // stopped
-         session.rqtype = 5;
-         // The stop result is not checked, and the state is marked stopped (3) regardless of it.
+         session.rqtype = RQCMFinalize;
+         // The stop result is not checked, and the state is marked CLOSED regardless of it.
          session.compCode = csoServiceCall(session.rqtype, ssState.pCsoSession);
-         ssState.status = 3;
+         ssState.status = CLOSED;
       }
    }
 
@@ -188,14 +187,14 @@ public class CSOPowerServer implements CSOConstants
          ssState = (CSOSessionState) sessions.get(key);
 
          // request type 4 carries the client call options
-         if (session.rqtype == 4 && ssState != null)
+         if (session.rqtype == RQCMCall && ssState != null)
          { ssState.callOptions.resetCallOptions(session.callOptions); }
       }
 
       try
       {
          // Phase 2 - attempt set session state object to allocated
-         if ((ssState == null) || (ssState.setStatus((byte) 1) != 1))
+         if ((ssState == null) || (ssState.setStatus(ACTIVE_CALL) != ACTIVE_CALL))
          {
             if (ssState == null)
                ssState = new CSOSessionState();
@@ -203,10 +202,10 @@ public class CSOPowerServer implements CSOConstants
 
 
             byte[] buf = new byte[500];
-            int len = csoGetMessage(session.pCsoSession, buf, 7956);
+            int len = csoGetMessage(session.pCsoSession, buf, CSO_JAVA_TIME_OUT);
             session.csoMessage = new String(buf, 0, len);
             ssState.sessionName = session.sessionName;
-            session.compCode = 8;
+            session.compCode = CMCC_ERROR;
 
             throw new CSOException(session.csoMessage, session.compCode);
          }
@@ -215,30 +214,30 @@ public class CSOPowerServer implements CSOConstants
 
 
          // Phase 3 - update call options and conversion table
-         if (session.rqtype == 4)
+         if (session.rqtype == RQCMCall)
          {
             if (session.callOptions.areRunTime())
                {
-                  session.compCode = csoServiceCall(6, ssState.pCsoSession,
+                  session.compCode = csoServiceCall(RQCMGetCallOptions, ssState.pCsoSession,
                                                     dummyParmBuffer, ssState.callOptions.options,
                                                     dummyConversionTable);
                   checkCompCode(session);
                   session.callOptions.setCallOptionsFromServer(ssState.callOptions);
                }
 
-            // the conversion table name is 8 bytes at offset 44 of the call options
+            // the conversion table name is a field of the call options
             AsciiName tmpConvTableName;
-            // A zero first byte in the 8-byte name at offset 44 selects the default conversion
-            // table returned by the trace options call.
-            if (ssState.callOptions.options[44] == 0x00)
+            // A zero first byte in that name selects the default conversion table returned by the
+            // trace options call.
+            if (ssState.callOptions.options[OFFSETConversionTable] == 0x00)
             {
                tmpConvTableName = new AsciiName(defaultConversionTable);
             }
             else
             {
                tmpConvTableName = new AsciiName(ssState.callOptions.options,
-                                                44, 
-                                                8);
+                                                OFFSETConversionTable, 
+                                                MAXConversionTable);
             }
             // The table is reloaded only when the name differs from the one cached on the session,
             // or on the first request type 4 call.
@@ -253,9 +252,9 @@ public class CSOPowerServer implements CSOConstants
          }
 
          // Phase 4 - make the service call
-         if (session.rqtype == 4)
+         if (session.rqtype == RQCMCall)
          {
-            session.compCode = csoServiceCall(4, ssState.pCsoSession,
+            session.compCode = csoServiceCall(RQCMCall, ssState.pCsoSession,
                                               session.parmBuffer, ssState.callOptions.options,
                                               ssState.conversionTableInMemory);
             checkCompCode(session);
@@ -280,22 +279,22 @@ public class CSOPowerServer implements CSOConstants
          sessionMgr.recordServiceCall(ssState, session);
 
       // Phase 5 - stop the CSO session after an end call
-      if (allocated & (session.rqtype == 1) & (ssState.status == 1))
+      if (allocated & (session.rqtype == RQCMClose) & (ssState.status == ACTIVE_CALL))
       {
          // remove session from store
          if (key != null)
             sessions.remove(key);
 
-         // Request type 5 stops the session; rqtype is then set back to 1 so the caller sees the
-         // request it made.
-         session.rqtype = 5;
+         // RQCMFinalize stops the session; rqtype is then set back to RQCMClose so the caller sees
+         // the request it made.
+         session.rqtype = RQCMFinalize;
          csoServiceCall(session.rqtype, ssState.pCsoSession);
 
 
          // stopped
-         session.rqtype = 1;
+         session.rqtype = RQCMClose;
          ssState.pCsoSession = session.pCsoSession = 0;
-         ssState.status = 3;
+         ssState.status = CLOSED;
       }
 
       // mark the session available again
@@ -303,7 +302,7 @@ public class CSOPowerServer implements CSOConstants
       {
          // Any other outcome of this call, including errors, releases the session for the next
          // call; a session that another call holds, or that is stopped, is left as it is.
-         ssState.status = 0;
+         ssState.status = BETWEEN_CALLS;
          ssState.lastActiveTime = System.currentTimeMillis();
       }
    }

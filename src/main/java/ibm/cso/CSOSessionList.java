@@ -392,7 +392,7 @@ public CSOSessionList(
 					if ((currentTime - sessionState.lastActiveTime) > timeoutInterval) {
 						powerServer.closeInactiveSession( sessionState );
 						// Log the fact that the session was closed.
-						if (logLevel != 0) {
+						if (logLevel != NO_LOG) {
 							// The message is built once for the log and once for the trace, so
 							// each gets its own timestamp.
 							String logtext = "On " +
@@ -432,7 +432,7 @@ public CSOSessionList(
 			if (sessionState != null) {
 				powerServer.closeInactiveSession( sessionState );
 				// Log the fact that the session was closed.
-				if (logLevel != 0) {
+				if (logLevel != NO_LOG) {
 					String logtext = "On " +
 						DateFormat.getDateTimeInstance().format( new Date() ) +
 						" session " + sessionState.sessionName +
@@ -636,9 +636,9 @@ public CSOSessionList(
 	 */
 	void handleTraceSessions() {
 		boolean requestError = false;
-		// Trace levels 1 and 2 cause tracing to be performed.
-		if (traceLevel == 1 ||
-			traceLevel == 2) {
+		// Tracing errors or all calls causes tracing to be performed.
+		if (traceLevel == TRACE_ERROR ||
+			traceLevel == TRACE_ALL) {
 			selectedItems = liSessionList.getSelectedIndexes();
 			for (int i=0; i < selectedItems.length; i++) {
 				// Look up the session object by indexing the table
@@ -747,23 +747,22 @@ public CSOSessionList(
 		// Elapsed time is measured from lastActiveTime, so it is only the request duration if that
 		// field was set when the request began.
 		long elapsedTime = currentTime - sessionState.lastActiveTime;
-		// Request types: 1 close session, 2 commit, 3 rollback, 4 application call.
 		switch (session.rqtype) {
 			// A close request is traced and logged but adds no counts.
-			case 1:
+			case RQCMClose:
 				serviceName = " close session ";
 				break;
-			case 2:
+			case RQCMCommit:
 				sessionState.commitCount++;
 				sessionState.commitTime += elapsedTime;
 				serviceName = " commit ";
 				break;
-			case 3:
+			case RQCMRollback:
 				sessionState.rollbackCount++;
 				sessionState.rollbackTime += elapsedTime;
 				serviceName = " rollback ";
 				break;
-			case 4:
+			case RQCMCall:
 				sessionState.callCount++;
 				sessionState.callTime += elapsedTime;
 				// Only application calls feed the interval and total statistics; commits and
@@ -775,13 +774,13 @@ public CSOSessionList(
 				break;
 		}
 		if (sessionState.sessionTrace != null) {
-			if (traceLevel == 1 ||
-				traceLevel == 2) {
+			if (traceLevel == TRACE_ERROR ||
+				traceLevel == TRACE_ALL) {
 				sessionState.sessionTrace.recordServiceCall(
 					session, elapsedTime, serviceName );
 			}
 		}
-		if (logLevel != 0) {
+		if (logLevel != NO_LOG) {
 			errorLog.recordServiceCall( session, sessionState, elapsedTime, serviceName );
 		}
 	}

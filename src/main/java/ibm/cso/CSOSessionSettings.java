@@ -493,23 +493,23 @@ public class CSOSessionSettings extends Frame
       switch(chTraceLevel.getSelectedIndex()) {
       
         case 0:
-          sessionList.setTraceLevel((byte) 0);
+          sessionList.setTraceLevel(NO_TRACE);
           break;
         
         case 1:
-          sessionList.setTraceLevel((byte) 1);
+          sessionList.setTraceLevel(TRACE_ERROR);
           break;
         
         case 2:
-          sessionList.setTraceLevel((byte) 2);
+          sessionList.setTraceLevel(TRACE_ALL);
           break;
         
         case 3:
-          sessionList.setTraceLevel((byte) 3);
+          sessionList.setTraceLevel(TRACE_CONVERSION_APPL);
           break;
         
         case 4:
-          sessionList.setTraceLevel((byte) 4);
+          sessionList.setTraceLevel(TRACE_CONVERSION_ALL);
           break;
         
         default:
@@ -526,18 +526,18 @@ public class CSOSessionSettings extends Frame
       switch(chLogLevel.getSelectedIndex()) {
       
         case 0:
-          sessionList.setLogLevel(0);
-          errorLog.setLogLevel(0);
+          sessionList.setLogLevel(NO_LOG);
+          errorLog.setLogLevel(NO_LOG);
           break;
         
         case 1:
-          sessionList.setLogLevel(1);
-          errorLog.setLogLevel(1);
+          sessionList.setLogLevel(LOG_ERROR);
+          errorLog.setLogLevel(LOG_ERROR);
           break;
         
         case 2:
-          sessionList.setLogLevel(2);
-          errorLog.setLogLevel(2);
+          sessionList.setLogLevel(LOG_ALL);
+          errorLog.setLogLevel(LOG_ALL);
           break;
         
         default:
@@ -627,27 +627,27 @@ public class CSOSessionSettings extends Frame
   
   private void restoreTraceLevel() {
     // Any level above 3 is shown as "Trace all conversions".
-    if (sessionList.getTraceLevel() == 0) {
+    if (sessionList.getTraceLevel() == NO_TRACE) {
       chTraceLevel.select("No trace");
       cbTraceNewSessions.setEnabled(false);
       laTraceProgName.setEnabled(false);
       tfTraceProgName.setEnabled(false);
       return;
     } else if (sessionList.getTraceLevel()
-    == 1) {
+    == TRACE_ERROR) {
       chTraceLevel.select("Trace errors only");
       // Levels 1 and 2 leave the checkbox enabled state unchanged.
       laTraceProgName.setEnabled(false);
       tfTraceProgName.setEnabled(false);
       return;
     } else if (sessionList.getTraceLevel()
-    == 2) {
+    == TRACE_ALL) {
       chTraceLevel.select("Trace all");
       laTraceProgName.setEnabled(false);
       tfTraceProgName.setEnabled(false);
       return;
     } else if (sessionList.getTraceLevel()
-      == 3) {
+      == TRACE_CONVERSION_APPL) {
       chTraceLevel.select("Trace conversions by application");
       cbTraceNewSessions.setEnabled(false);
       return;
@@ -666,12 +666,12 @@ public class CSOSessionSettings extends Frame
   
   private void restoreLogLevel() {
     // Any level other than 0 or 1 is shown as "Log all".
-    if (errorLog.getLogLevel() == 0) {
+    if (errorLog.getLogLevel() == NO_LOG) {
       chLogLevel.select("No log");
       laLogFileName.setEnabled(false);
       tfLogFileName.setEnabled(false);
       return;
-    } else if (errorLog.getLogLevel() == 1) {
+    } else if (errorLog.getLogLevel() == LOG_ERROR) {
       chLogLevel.select("Log errors only");
       laLogFileName.setEnabled(true);
       tfLogFileName.setEnabled(true);

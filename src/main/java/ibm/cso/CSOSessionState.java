@@ -49,7 +49,7 @@ public class CSOSessionState implements CSOConstants {
   synchronized byte setStatus(byte eStatus) {
     // First nonzero status wins; later calls cannot overwrite it and only return the status
     // already stored.
-    if (status == 0)
+    if (status == BETWEEN_CALLS)
       status = eStatus;
     return status;
   } //end method setStatus()

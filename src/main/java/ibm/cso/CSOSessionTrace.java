@@ -114,13 +114,13 @@ public class CSOSessionTrace extends Frame
     chTraceLevel.addItem("Trace all");
     // Global level 0 or above 2 falls back to "Trace errors only", as this window offers only
     // levels 1 and 2.
-    if (traceLevel == 2) {
+    if (traceLevel == TRACE_ALL) {
       chTraceLevel.select("Trace all");
-    } else if (traceLevel == 1) {
+    } else if (traceLevel == TRACE_ERROR) {
       chTraceLevel.select("Trace errors only");
     } else {
       chTraceLevel.select("Trace errors only");
-      traceLevel = 1;
+      traceLevel = TRACE_ERROR;
     } // endif
     
     chTraceLevel.addItemListener(this);
@@ -190,9 +190,9 @@ public class CSOSessionTrace extends Frame
     if (ie.getSource() == chTraceLevel) {
       if (chTraceLevel.getSelectedItem().
         equals("Trace all")) {
-        traceLevel = 2;
+        traceLevel = TRACE_ALL;
       } else {
-        traceLevel = 1;
+        traceLevel = TRACE_ERROR;
       } // endif
       return;
     } // endif
@@ -216,8 +216,8 @@ public class CSOSessionTrace extends Frame
     String traceMsg;
     
     // Level 2 records every call; level 1 records only calls whose completion code is nonzero.
-    if ((traceLevel == 2) ||
-      ((traceLevel == 1) &&
+    if ((traceLevel == TRACE_ALL) ||
+      ((traceLevel == TRACE_ERROR) &&
       (session.compCode != 0))) {
       // Timestamp is the session's last active time, not the time this message is built.
       date = new Date(state.lastActiveTime);

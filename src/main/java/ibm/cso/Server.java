@@ -40,7 +40,7 @@ public abstract class Server implements CSOConstants
             callBuffer.reset();
             // Write the fixed header; the record count starts at zero
             wrapper.outputBuffer.writeChars(parameterDescription);
-            wrapper.outputBuffer.writeShort(226);
+            wrapper.outputBuffer.writeShort(typeJAVADATA);
             wrapper.outputBuffer.writeInt(0);
         }
         catch (IOException e)

@@ -41,7 +41,7 @@ abstract public class UnitOfWork implements CSOConstants
     public void commit()
      throws CSOException
     {
-        serviceCall(2, null);
+        serviceCall(RQCMCommit, null);
     }
     
     /**
@@ -51,7 +51,7 @@ abstract public class UnitOfWork implements CSOConstants
     public void rollback()
      throws CSOException
     {
-        serviceCall(3, null);
+        serviceCall(RQCMRollback, null);
     }
     
     /**
@@ -63,7 +63,7 @@ abstract public class UnitOfWork implements CSOConstants
     {
         if (session.pCsoSession != 0)
         {
-            serviceCall(1, null);
+            serviceCall(RQCMClose, null);
         }
     }
     
@@ -72,7 +72,7 @@ abstract public class UnitOfWork implements CSOConstants
      throws CSOException
     {
         session.callOptions = callOptions;
-        serviceCall(4, callBuffer.buf());
+        serviceCall(RQCMCall, callBuffer.buf());
         callBuffer.setBuf(session.parmBuffer);
         CSOClientCallOptions returnOptions = (session.callOptions == null)
             ? callOptions

@@ -42,7 +42,7 @@ public class UnitOfWorkServerImpl
         long sessionTimeout = 300000;
         long maxSessionCacheTime = 3600000;
         boolean showAdminGUI = true;
-	    byte traceType = 1;
+	    byte traceType = TRACE_ERROR;
 	    
 	    if (args.length >= 1)
 	    {
@@ -55,7 +55,7 @@ public class UnitOfWorkServerImpl
 		        try
 		        {
 		            // The first command-line argument is the trace type, at most 2
-	                traceType = (byte)Math.min(Integer.parseInt(args[0]), 2);
+	                traceType = (byte)Math.min(Integer.parseInt(args[0]), TRACE_ALL);
 		        }
 		        catch (NumberFormatException ignore)
 		        {
