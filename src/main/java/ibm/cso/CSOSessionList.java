@@ -308,7 +308,7 @@ public CSOSessionList(
 			// "Okay" comes from every info dialog; only a close verification closes sessions, and
 			// the other dialogs just re-enable refresh.
 			if (infoDialogCall == CLOSE_SESSION) {
-				closeInactiveSessions( selectedToClose );
+				closeSelectedSessions( selectedToClose );
 				pbRefresh.setEnabled( true );
 				handleRefreshEvent();
 			} else {
@@ -420,7 +420,7 @@ public CSOSessionList(
 	 * Closes the specified sessions because of user request.
 	 * @param sessionIndexes 
 	 */
-	private synchronized void closeInactiveSessions( int[] sessionIndexes ) {
+	private synchronized void closeSelectedSessions( int[] sessionIndexes ) {
 		// The indexes are list rows from the last build; sessionKeys converts them to table keys.
 		// Look up the session object by indexing the table with the appropriate session key.
 		for (int i=0; i < sessionIndexes.length; i++) {

@@ -24,7 +24,7 @@ public class UnitOfWorkServerImpl
                                   = new CSOPowerServer(1000);
     private static CSOSessionMgr sessionMgr;
     private static boolean showGUI = true;
-    public UnitOfWorkServerImpl(byte traceType, long sessionTimeout,
+    public UnitOfWorkServerImpl(byte traceType, long refreshInterval,
                                 long maxSessionCacheTime, boolean showAdminGUI)
      throws RemoteException
     {
@@ -32,14 +32,14 @@ public class UnitOfWorkServerImpl
         {
             powerServer.traceType = traceType;
         }
-        sessionMgr = new CSOSessionMgr(powerServer, sessionTimeout, 
+        sessionMgr = new CSOSessionMgr(powerServer, refreshInterval, 
                                        maxSessionCacheTime, showAdminGUI);
         
     }
 
     public static void main(String args[])
     {
-        long sessionTimeout = 300000;
+        long refreshInterval = 300000;
         long maxSessionCacheTime = 3600000;
         boolean showAdminGUI = true;
 	    byte traceType = TRACE_ERROR;
@@ -74,7 +74,7 @@ public class UnitOfWorkServerImpl
                             // Convert minutes to milliseconds
 			                maxSessionCacheTime = (long)(java.lang.Float.valueOf(args[1]).floatValue() * 60000.0F);
 			            }
-			            catch (NumberFormatException ignore3)
+			            catch (NumberFormatException ignore)
 			            {
 			            }
 		                if (args.length >= 3)
@@ -89,9 +89,9 @@ public class UnitOfWorkServerImpl
 				                {
                                     // The third command-line argument is of type float
                                     // Convert minutes to milliseconds
-				                    sessionTimeout = (long)(java.lang.Float.valueOf(args[2]).floatValue() * 60000.0F);
+				                    refreshInterval = (long)(java.lang.Float.valueOf(args[2]).floatValue() * 60000.0F);
 				                }
-				                catch (NumberFormatException ignore4)
+				                catch (NumberFormatException ignore)
 				                {
 				                }
 			                    if (args.length >= 4)
@@ -113,7 +113,7 @@ public class UnitOfWorkServerImpl
 	        }
             
 	    }
-        sessionTimeout = (sessionTimeout == 0) ? maxSessionCacheTime : sessionTimeout;
+        refreshInterval = (refreshInterval == 0) ? maxSessionCacheTime : refreshInterval;
         try 
         {
             // Create and install a security manager
@@ -122,7 +122,7 @@ public class UnitOfWorkServerImpl
             
             // Create the server
             UnitOfWorkServerImpl obj 
-            = new UnitOfWorkServerImpl(traceType, sessionTimeout, 
+            = new UnitOfWorkServerImpl(traceType, refreshInterval, 
                                        maxSessionCacheTime, showAdminGUI);
             
             // Register the server with the registry so clients
